@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DISPENSER, TNT;
+	public int getMaxStackSize() {
+		return 64;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+public class FileConfiguration {
+	private final Object root;
+	public FileConfiguration(Object root) {
+		this.root = root;
+	}
+	public String getString(String path) {
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+	private Object get(String path) {
+		Object value = root;
+		for (String key : path.split("\\.")) {
+			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+		}
+		return value;
+	}
+}
