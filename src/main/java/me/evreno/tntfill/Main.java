@@ -52,8 +52,8 @@ public class Main extends JavaPlugin {
 		this.config = YamlConfiguration.loadConfiguration(configF);
 	}
 	
-	public void sendConsole(String string) {
-		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', string));
+	public void sendConsole(String message) {
+		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class TNTFill implements CommandExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String string, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		perm = this.plugin.getPermissions();
 		messages = this.plugin.getMessagesLib();
 		if (cmd.getLabel().equalsIgnoreCase("tntfill")) {
@@ -106,8 +106,8 @@ public class TNTFill implements CommandExecutor {
 		return true;
 	}
 
-	public void playerMessage(Player player, String string) {
-		player.sendMessage(ChatColor.translateAlternateColorCodes('&', string));
+	public void playerMessage(Player player, String message) {
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 	}
 
 	public int countMaterialsInventory(Inventory inventory, Material material) {
