@@ -79,7 +79,7 @@ public class TNTFill implements CommandExecutor {
 					}
 					Dispenser d = (Dispenser) b.getState();
 					// TNT that does not fit into this dispenser
-					int ov = Math.max(0, (countMaterialsSpace(d.getInventory(), Material.TNT) + amount / dispensers.size()) - (d.getInventory().getSize() * 64));
+					int ov = Math.max(0, (countMaterialsSpace(d.getInventory(), Material.TNT) + amount / dispensers.size()) - (d.getInventory().getSize() * Material.TNT.getMaxStackSize()));
 					overflow += ov;
 					if (ov > 0 && !p.hasPermission(perm.bypass)) {
 						overflowDispensers++;
